@@ -260,7 +260,8 @@ public class YuhuaSchoolAreaMoreActivity extends BaseAppCompatActivity {
                 .subscribe(new Observer<Page<UnexpiredStudyBean>>() {
                     @Override
                     public void onCompleted() {
-
+                        res_yuhua_area_more_refresh.finishLoadMore();
+                        res_yuhua_area_more_refresh.finishRefresh();
                     }
 
                     @Override
