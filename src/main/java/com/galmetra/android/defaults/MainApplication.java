@@ -15,16 +15,10 @@ import com.galmetra.android.defaults.square.util.MobileAppUtil;
  * 应用入口：初始化工具类、后台地址、组件，并加载开放的移动模块。
  */
 public class MainApplication extends Application {
-    private static MainApplication sInstance;
-
-    public static MainApplication getInstance() {
-        return sInstance;
-    }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sInstance = this;
         Utils.init(this);
         // 后台地址是一项设置：资源 app_base_url，可由系统属性 app.base.url 改指（运行与测试指向本机）
         ServiceManager.setBaseUrl(System.getProperty("app.base.url", getString(R.string.app_base_url)));

@@ -219,8 +219,9 @@ public class MapScreensTest {
         assertTrue(results.getEmptyView().isShown());
 
         assertEquals("[k10, k5, k11, k9, k8, k7, k6, k4, k3, k2]", history(again).toString());
+        type(again, "k1");
         historyList.getAdapter().getView(1, null, historyList).findViewById(R.id.search_history_item_delete).performClick();
-        assertEquals("[k10, k11, k9, k8, k7, k6, k4, k3, k2]", history(again).toString());
+        assertEquals("[k10, k5, k9, k8, k7, k6, k4, k3, k2]", history(again).toString());
         again.findViewById(R.id.search_map_main_history_clear).performClick();
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_map_history_empty).getVisibility());
         assertFalse(again.findViewById(R.id.search_map_main_history_clear).isShown());

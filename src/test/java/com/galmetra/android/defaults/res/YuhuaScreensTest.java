@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -199,10 +200,15 @@ public class YuhuaScreensTest {
         assertEquals(AppWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("专题学习", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").matches("http://127\\.0\\.0\\.1:\\d+/els/subject/detail\\.html\\?subjectId=s01&type=STUDY"));
+        AppWebViewActivity page = Robolectric.buildActivity(AppWebViewActivity.class, web).setup().get();
+        assertEquals("专题学习", text(page.getWindow().getDecorView(), R.id.app_webview_title));
+        assertEquals(web.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.app_webview)).getLastLoadedUrl());
 
         Intent exam = tap(activity, row(activity, R.id.res_index_exam_rl, 1).findViewById(R.id.exam_index_list_item_layout));
         assertEquals(ExamDetailActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("e02", exam.getStringExtra("examId"));
+        ExamDetailActivity examScreen = Robolectric.buildActivity(ExamDetailActivity.class, exam).setup().get();
+        assertEquals("考试编号：e02", text(examScreen.getWindow().getDecorView(), R.id.exam_detail_id));
 
         Intent map = tap(activity, row(activity, R.id.res_index_road_map_rl, 1).findViewById(R.id.clTaskItemLayout));
         assertEquals(MapDetailActivity.class.getName(), map.getComponent().getClassName());

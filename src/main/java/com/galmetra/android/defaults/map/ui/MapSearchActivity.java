@@ -262,7 +262,7 @@ public class MapSearchActivity extends BaseMVPActivity<MapSearchPresenter> imple
 
             @Override
             public void onDeleteBtnClick(int position) {
-                mHistoryList.remove(position);
+                mHistoryList.remove(mSearchHistoryListAdapter.getItem(position));
                 // Each deletion is persisted at once, keeping storage in step with the list in
                 // memory.
                 TbcSharedpreferences.save(MAP_SEARCH_HISTORY, new Gson().toJson(mHistoryList));
