@@ -2,6 +2,7 @@ package com.galmetra.android.defaults.res;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,6 +138,7 @@ public class YuhuaScreensTest {
         assertEquals("学习专题2", text(subject, R.id.res_latest_subject_list_item_title));
         assertEquals("共4门课程", text(subject, R.id.res_latest_courses_list_item_count));
         assertEquals("74", text(subject, R.id.res_latest_courses_list_item_person_count));
+        assertNotNull(((ImageView) subject.findViewById(R.id.res_latest_subject_list_item_cover)).getDrawable());
 
         View done = row(activity, R.id.res_index_road_map_rl, 0);
         View started = row(activity, R.id.res_index_road_map_rl, 1);

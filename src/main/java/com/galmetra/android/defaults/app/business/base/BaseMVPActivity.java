@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 /**
  * MVP 页面基类：onCreate 时取得 Presenter，setContentView 后绑定 @BindView 字段，销毁时 Presenter 放开页面。
  */
-public abstract class BaseMVPActivity<P extends BaseMVPPresenter> extends BaseAppCompatActivity {
+public abstract class BaseMVPActivity<P extends BaseMVPPresenter<?>> extends BaseAppCompatActivity {
     protected P mPresenter;
 
     protected abstract P initPresenter();
