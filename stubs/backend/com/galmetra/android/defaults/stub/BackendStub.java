@@ -30,7 +30,6 @@ import java.util.regex.Pattern;
 
 public class BackendStub {
     public static final String DATA_FILE = "stubs/backend/backend-data.json";
-    private static final Pattern PAGE_MAP = Pattern.compile("pageNo=(\\d+), pageSize=(\\d+)|pageSize=(\\d+), pageNo=(\\d+)");
 
     private final HttpServer server;
     private final JsonObject data;
@@ -110,12 +109,8 @@ public class BackendStub {
             return pageOf(matched, Integer.parseInt(pageNo), Integer.parseInt(pageSize));
         }
         if (pageMap != null) {
-            Matcher m = PAGE_MAP.matcher(pageMap);
-            if (!m.find()) {
-                throw new IllegalArgumentException("page: " + pageMap);
-            }
-            int no = Integer.parseInt(m.group(1) != null ? m.group(1) : m.group(4));
-            int size = Integer.parseInt(m.group(2) != null ? m.group(2) : m.group(3));
+            int no = entry(pageMap, "pageNo");
+            int size = entry(pageMap, "pageSize");
             JsonObject page = new JsonObject();
             page.addProperty("pageNo", no);
             page.addProperty("pageSize", size);
@@ -124,6 +119,15 @@ public class BackendStub {
             return page;
         }
         return matched;
+    }
+
+    /** A number in the map as Retrofit writes it, e.g. pageSize in "{pageNo=1, pageSize=3}". */
+    private static int entry(String map, String key) {
+        Matcher m = Pattern.compile(key + "=(\\d+)").matcher(map);
+        if (!m.find()) {
+            throw new IllegalArgumentException(key + " missing in " + map);
+        }
+        return Integer.parseInt(m.group(1));
     }
 
     private static boolean matches(JsonObject item, String keywords, Map<String, String> fields) {
