@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.stub.BackendStub;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -25,8 +25,8 @@ public final class Backend {
         System.setProperty("app.base.url", stub.getBaseUrl());
     }
 
-    /** Points the app at a second stand-in whose data has the given endpoints emptied (null: removed). */
-    public static void useDataWith(String endpoint, JsonArray items) throws Exception {
+    /** Points the app at a second stand-in whose data has the given endpoint's replaced (null: removed). */
+    public static void useDataWith(String endpoint, JsonElement items) throws Exception {
         JsonObject data = BackendStub.loadData();
         data.remove(endpoint);
         if (items != null) {

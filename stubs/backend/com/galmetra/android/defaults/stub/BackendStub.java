@@ -2,9 +2,10 @@
  * Stand-in for the app's backend, which is not to be had here. A small HTTP server on 127.0.0.1
  * that answers each endpoint from the items its data file lists under that endpoint's path, in
  * the app's envelope {code, msg, result} with 1001 for success, doing what the parameters ask:
- * keywords filters by the items' text, pageNo/pageSize (or Retrofit's "page" map, answered as a
- * Page) pages, number takes the first items, and any other parameter that names an item field
- * keeps the items with that value. "${base}" in the data becomes this server's address.
+ * keywords filters by the items' text, pageNo/pageSize pages, number takes the first items, and
+ * any other parameter that names an item field keeps the items with that value. An endpoint whose
+ * data is an object with rows is answered as a Page of the selected rows; data without rows, or
+ * null, is answered as it stands. "${base}" in the data becomes this server's address.
  * A path the data does not list is answered with code 1004 and a message.
  */
 package com.galmetra.android.defaults.stub;
@@ -25,8 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class BackendStub {
     public static final String DATA_FILE = "stubs/backend/backend-data.json";
@@ -62,7 +61,7 @@ public class BackendStub {
         if (data.has(path)) {
             answer.addProperty("code", 1001);
             answer.addProperty("msg", "ok");
-            answer.add("result", select(data.getAsJsonArray(path), query(exchange.getRequestURI().getRawQuery())));
+            answer.add("result", select(data.get(path), query(exchange.getRequestURI().getRawQuery())));
         } else {
             answer.addProperty("code", 1004);
             answer.addProperty("msg", "接口不存在：" + path);
@@ -86,14 +85,17 @@ public class BackendStub {
         return query;
     }
 
-    private static JsonElement select(JsonArray items, Map<String, String> query) {
+    private static JsonElement select(JsonElement entry, Map<String, String> query) {
+        JsonElement items = entry.isJsonObject() ? entry.getAsJsonObject().get("rows") : entry;
+        if (items == null || items.isJsonNull()) {
+            return entry;
+        }
         String keywords = query.remove("keywords");
         String number = query.remove("number");
         String pageNo = query.remove("pageNo");
         String pageSize = query.remove("pageSize");
-        String pageMap = query.remove("page");
         JsonArray matched = new JsonArray();
-        for (JsonElement item : items) {
+        for (JsonElement item : items.getAsJsonArray()) {
             if (matches(item.getAsJsonObject(), keywords, query)) {
                 matched.add(item);
             }
@@ -102,28 +104,16 @@ public class BackendStub {
             return slice(matched, 0, Integer.parseInt(number));
         }
         if (pageNo != null && pageSize != null) {
-            return pageOf(matched, Integer.parseInt(pageNo), Integer.parseInt(pageSize));
+            matched = pageOf(matched, Integer.parseInt(pageNo), Integer.parseInt(pageSize));
         }
-        if (pageMap != null) {
-            int no = entry(pageMap, "pageNo");
-            int size = entry(pageMap, "pageSize");
-            JsonObject page = new JsonObject();
-            page.addProperty("pageNo", no);
-            page.addProperty("pageSize", size);
-            page.addProperty("total", matched.size());
-            page.add("rows", pageOf(matched, no, size));
-            return page;
+        if (!entry.isJsonObject()) {
+            return matched;
         }
-        return matched;
-    }
-
-    /** A number in the map as Retrofit writes it, e.g. pageSize in "{pageNo=1, pageSize=3}". */
-    private static int entry(String map, String key) {
-        Matcher m = Pattern.compile(key + "=(\\d+)").matcher(map);
-        if (!m.find()) {
-            throw new IllegalArgumentException(key + " missing in " + map);
-        }
-        return Integer.parseInt(m.group(1));
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNo", pageNo);
+        page.addProperty("pageSize", pageSize);
+        page.add("rows", matched);
+        return page;
     }
 
     private static boolean matches(JsonObject item, String keywords, Map<String, String> fields) {

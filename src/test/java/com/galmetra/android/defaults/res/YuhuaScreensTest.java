@@ -29,6 +29,8 @@ import com.galmetra.android.defaults.map.ui.MapIndexActivity;
 import com.galmetra.android.defaults.res.ui.YuhuaSchoolAreaActivity;
 import com.galmetra.android.defaults.res.ui.YuhuaSchoolAreaMoreActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -258,5 +260,20 @@ public class YuhuaScreensTest {
         assertEquals("学习专题", text(subjects.getWindow().getDecorView(), R.id.res_yuhua_area_more_title));
         assertEquals(6, count(subjects, R.id.res_index_latest_subject_rl));
         assertFalse(((SmartRefreshLayout) subjects.findViewById(R.id.res_yuhua_area_more_refresh)).autoLoadMore());
+    }
+
+    @Test
+    public void moreScreenTakesAPageWithoutRowsAndNoExams() throws Exception {
+        for (String type : new String[]{"course", "exam"}) {
+            if (type.equals("course")) {
+                Backend.useDataWith("course/listUnexpiredStudyPlansNew.do", new JsonObject());
+            } else {
+                Backend.useDataWith("exam/getMyExamListNew.do", JsonNull.INSTANCE);
+            }
+            YuhuaSchoolAreaMoreActivity activity = more(type);
+            assertEquals(0, count(activity, type.equals("exam") ? R.id.res_index_exam_rl : R.id.res_index_unstudied_course_rl));
+            assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.res_yuhua_area_more_refresh)).autoLoadMore());
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -122,12 +122,12 @@ public class YuhuaAreaItemAdapter extends BaseQuickAdapter<Object, BaseViewHolde
             tvTaskStudyPlansRestrict.setTextColor(ResUtils.INSTANCE.getColor(R.color.course_index_indicator_end_color));
             tvTaskStudyPlansRestrict.setText(ResUtils.INSTANCE.getString(R.string.course_state_incomplete));
         }
-        // The position is read when the row is clicked, not at bind time. This way the plan
-        // serialized to JSON is the one at the row's current adapter position.
+        // Each bind sets the listener again, so the plan serialized to JSON is the one the row
+        // shows.
         helper.itemView.setOnClickListener(view -> CC.obtainBuilder("biz_task")
                 .setActionName("action_task_intent_task_study_plans_detail")
                 .setContext(getContext())
-                .setParamWithNoKey(GsonUtils.toJson(getData().get(helper.getBindingAdapterPosition())))
+                .setParamWithNoKey(GsonUtils.toJson(item))
                 .build()
                 .call());
     }
@@ -201,9 +201,9 @@ public class YuhuaAreaItemAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                 || "NOT_START".equals(status)
         ) {
             tvStatus.setTextColor(ResourcesUtils.getColor(R.color.exam_red_color));
-            // A zero mark on "notPass" is also coloured red. This matches the visibility rule
-            // below, which shows that zero.
-            if (examInfoNew.getMark() > 0 || (examInfoNew.getMark() == 0 && examInfoNew.getExamStatus().compareTo("notPass") == 0)) {
+            // A zero mark on "notPass" or "NO_PASS" is also coloured red. This matches the
+            // visibility rule below, which shows that zero.
+            if (examInfoNew.getMark() > 0 || (examInfoNew.getMark() == 0 && ("notPass".equals(status) || "NO_PASS".equals(status)))) {
                 points.setTextColor(ResourcesUtils.getColor(R.color.exam_red_color));
             }
 
@@ -218,11 +218,11 @@ public class YuhuaAreaItemAdapter extends BaseQuickAdapter<Object, BaseViewHolde
             tvAwardCert.setText(ResourcesUtils.getString(R.string.exam_award_cert) + ResourcesUtils.getString(R.string.els_teacher_null));
         }
 
-        // The score shows when the mark is positive and the status is not the lower-case
-        // "judging", or when a zero mark goes with "notPass". For example, 0 with "notPass" shows
-        // "0" plus the unit, while 0 with "pass" stays hidden.
-        if ((examInfoNew.getMark() > 0 && examInfoNew.getExamStatus().compareTo("judging") != 0) ||
-                (examInfoNew.getMark() == 0 && examInfoNew.getExamStatus().compareTo("notPass") == 0)) {
+        // The score shows when the mark is positive and the status is not "judging" (either
+        // spelling), or when a zero mark goes with "notPass" (either spelling). For example, 0 with
+        // "notPass" shows "0" plus the unit, while 0 with "pass" stays hidden.
+        if ((examInfoNew.getMark() > 0 && !"judging".equals(status) && !"JUDGING".equals(status)) ||
+                (examInfoNew.getMark() == 0 && ("notPass".equals(status) || "NO_PASS".equals(status)))) {
             points.setVisibility(View.VISIBLE);
             // In SpanUtils, setFontSize(size, true) means sp. The mark is drawn at 25sp and the
             // unit at 12sp.

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
@@ -32,7 +33,7 @@ public interface ResService {
      */
     @GET("course/listUnexpiredStudyPlansNew.do")
     Observable<ResponseModel<Page<UnexpiredStudyBean>>> listUnexpiredStudyPlansNew(
-            @Query("page") Map<String, Integer> pageMap);
+            @QueryMap Map<String, Integer> pageMap);
 
     /**
      * 考试中心-考试列表

@@ -228,6 +228,7 @@ public class YuhuaSchoolAreaMoreActivity extends BaseAppCompatActivity {
                     public void onError(Throwable throwable) {
                         AppErrorInfo errorInfo = ThrowableUtil.throwableToAppErrorInfo(throwable);
                         showErrorMessage(errorInfo);
+                        onCompleted();
                     }
 
                     @Override
@@ -268,6 +269,12 @@ public class YuhuaSchoolAreaMoreActivity extends BaseAppCompatActivity {
                     public void onError(Throwable throwable) {
                         AppErrorInfo errorInfo = ThrowableUtil.throwableToAppErrorInfo(throwable);
                         showErrorMessage(errorInfo);
+                        // A failed load-more gives its page back, so the next load-more asks for
+                        // it again.
+                        if (pageBean.getPageNo() > 1) {
+                            pageBean.setPageNo(pageBean.getPageNo() - 1);
+                        }
+                        onCompleted();
                     }
 
                     @Override
@@ -277,15 +284,17 @@ public class YuhuaSchoolAreaMoreActivity extends BaseAppCompatActivity {
                             res_yuhua_area_more_refresh.setNoMoreData(true);
                             return;
                         }
-                        List<UnexpiredStudyBean> result = unexpiredStudyBeanPage.getRows();
+                        List<UnexpiredStudyBean> result = unexpiredStudyBeanPage.getRows() == null
+                                ? new ArrayList<UnexpiredStudyBean>() : unexpiredStudyBeanPage.getRows();
                         // A page with fewer than 10 rows counts as the last one. For example, 7
                         // rows turns load-more off. The 10 is a literal and does not follow
                         // pageBean.getPageSize().
                         if (ListUtil.isEmptyList(result) || result.size() < 10) {
                             res_yuhua_area_more_refresh.setNoMoreData(true);
                         }
-                        // Page 1 replaces the rows and later pages append to them. Each batch is
-                        // copied into a new ArrayList before the adapter receives it.
+                        // Page 1 replaces the rows and later pages append to them; a page without
+                        // rows counts as empty. Each batch is copied into a new ArrayList before the
+                        // adapter receives it.
                         if (pageBean.getPageNo() == 1) {
                             mUnstudiedCourseAdapter.setNewData(new ArrayList<>(result));
                         } else {
@@ -312,10 +321,19 @@ public class YuhuaSchoolAreaMoreActivity extends BaseAppCompatActivity {
                     public void onError(Throwable throwable) {
                         AppErrorInfo errorInfo = ThrowableUtil.throwableToAppErrorInfo(throwable);
                         showErrorMessage(errorInfo);
+                        // A failed load-more gives its page back, so the next load-more asks for
+                        // it again.
+                        if (pageBean.getPageNo() > 1) {
+                            pageBean.setPageNo(pageBean.getPageNo() - 1);
+                        }
+                        onCompleted();
                     }
 
                     @Override
                     public void onNext(List<ExamInfoNew> examInfoNews) {
+                        if (examInfoNews == null) {
+                            examInfoNews = new ArrayList<>();
+                        }
                         // This uses the same 10-row last-page rule as the course list.
                         if (ListUtil.isEmptyList(examInfoNews) || examInfoNews.size() < 10) {
                             res_yuhua_area_more_refresh.setNoMoreData(true);
