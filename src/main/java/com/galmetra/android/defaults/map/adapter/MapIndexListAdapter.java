@@ -138,7 +138,7 @@ public class MapIndexListAdapter extends BaseListViewAdapter<RoadMapProjectInfo>
 		} else {
 			viewHolder.score.setText(ResourcesUtils.getString(R.string.map_learn_score, "0.0"));
 		}
-		if (info.getCertName() == null || info.getCertName() == null) {
+		if (info.getCertName() == null || info.getCertName().isEmpty()) {
 			viewHolder.certName.setText(ResourcesUtils
 					.getString(R.string.map_learn_cert, ResourcesUtils
 							.getString(R.string.els_teacher_null)));
