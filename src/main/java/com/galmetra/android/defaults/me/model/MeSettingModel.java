@@ -44,8 +44,9 @@ public class MeSettingModel {
      * @param currentVersionName 当前版本名
      */
     public void getLatestVersionInfo(final String currentVersionName) {
-        // The subscription is kept so that close() can cancel this request. A later call
-        // overwrites the reference.
+        // The subscription is kept so that close() can cancel this request. A later call cancels
+        // the earlier one before it takes its place.
+        close();
         mSubscription = ServiceManager.getService(UcService.class).
                 getLatestAppVersion("lcfw", "Android", currentVersionName).
                 compose(RxJavaUtil.applySchedulersAndHandleError()).
