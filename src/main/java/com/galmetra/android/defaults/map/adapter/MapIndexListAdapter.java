@@ -192,16 +192,16 @@ public class MapIndexListAdapter extends BaseListViewAdapter<RoadMapProjectInfo>
 	private ViewHolder initViewHolder(View convertView) {
 		ViewHolder viewHolder = new ViewHolder();
 		viewHolder.progressBar = convertView.findViewById(R.id.map_index_list_item_progress_bar);
-		viewHolder.progressValue = (TextView) convertView
+		viewHolder.progressValue = convertView
 				.findViewById(R.id.map_index_list_item_progress_value);
-		viewHolder.name = (TextView) convertView
+		viewHolder.name = convertView
 				.findViewById(R.id.map_index_list_item_title);
-		viewHolder.stage = (TextView) convertView
+		viewHolder.stage = convertView
 				.findViewById(R.id.map_index_list_item_stage);
-		viewHolder.period = (TextView) convertView.findViewById(R.id.map_index_list_item_time);
-		viewHolder.score = (TextView) convertView.findViewById(R.id.map_index_list_item_score);
-		viewHolder.certName = (TextView) convertView.findViewById(R.id.map_index_list_item_cert_name);
-		viewHolder.itemLayout = (RelativeLayout) convertView
+		viewHolder.period = convertView.findViewById(R.id.map_index_list_item_time);
+		viewHolder.score = convertView.findViewById(R.id.map_index_list_item_score);
+		viewHolder.certName = convertView.findViewById(R.id.map_index_list_item_cert_name);
+		viewHolder.itemLayout = convertView
 				.findViewById(R.id.map_index_list_item_layout);
 		viewHolder.map_index_list_item_stage_name = convertView
 				.findViewById(R.id.map_index_list_item_stage_name);

@@ -272,8 +272,8 @@ public class YuhuaAreaItemAdapter extends BaseQuickAdapter<Object, BaseViewHolde
             complete = "0";
         }
         helper.setText(R.id.tvTaskItemType1State, complete + "%");
-        setStudyMapTextColor(complete, (TextView) helper.getView(R.id.tvTaskItemType1Name),
-                (TextView) helper.getView(R.id.tvTaskItemType1State));
+        setStudyMapTextColor(complete, helper.getView(R.id.tvTaskItemType1Name),
+                helper.getView(R.id.tvTaskItemType1State));
         // Unlike convertCourse, this click handler serializes the item captured at bind time.
         helper.getView(R.id.clTaskItemLayout).setOnClickListener(v ->
                 CC.obtainBuilder("biz_task_provide")

@@ -76,19 +76,19 @@ public class YuhuaSchoolAreaActivity extends BaseAppCompatActivity implements Vi
     protected void initView() {
         initFinishBtn(R.id.return_btn);
 
-        res_index_unstudied_course = (LinearLayout) findViewById(R.id.res_index_unstudied_course);
-        res_index_unstudied_course_more = (RelativeLayout) findViewById(R.id.res_index_unstudied_course_more);
+        res_index_unstudied_course = findViewById(R.id.res_index_unstudied_course);
+        res_index_unstudied_course_more = findViewById(R.id.res_index_unstudied_course_more);
 
-        res_index_road_map = (LinearLayout) findViewById(R.id.res_index_road_map);
-        res_index_road_map_more = (RelativeLayout) findViewById(R.id.res_index_road_map_more);
+        res_index_road_map = findViewById(R.id.res_index_road_map);
+        res_index_road_map_more = findViewById(R.id.res_index_road_map_more);
 
-        res_index_latest_subject = (LinearLayout) findViewById(R.id.res_index_latest_subject);
-        res_index_latest_subject_more = (RelativeLayout) findViewById(R.id.res_index_latest_subject_more);
+        res_index_latest_subject = findViewById(R.id.res_index_latest_subject);
+        res_index_latest_subject_more = findViewById(R.id.res_index_latest_subject_more);
 
-        res_index_exam = (LinearLayout) findViewById(R.id.res_index_exam);
-        res_index_exam_more = (RelativeLayout) findViewById(R.id.res_index_exam_more);
+        res_index_exam = findViewById(R.id.res_index_exam);
+        res_index_exam_more = findViewById(R.id.res_index_exam_more);
 
-        res_yuhua_area_refresh = (SmartRefreshLayout) findViewById(R.id.res_yuhua_area_refresh);
+        res_yuhua_area_refresh = findViewById(R.id.res_yuhua_area_refresh);
         res_yuhua_area_no_more = findViewById(R.id.res_yuhua_area_no_more);
 
 
@@ -312,7 +312,7 @@ public class YuhuaSchoolAreaActivity extends BaseAppCompatActivity implements Vi
                         res_index_road_map.setVisibility(View.GONE);
                     } else {
                         res_index_road_map.setVisibility(View.VISIBLE);
-                        mRoadMapAdapter.setNewData(new ArrayList(roadMapProjectInfos));
+                        mRoadMapAdapter.setNewData(new ArrayList<>(roadMapProjectInfos));
                     }
                 }
             });

@@ -119,23 +119,23 @@ public class YuhuaSchoolAreaMoreActivity extends BaseAppCompatActivity {
      */
     protected void initView() {
         initFinishBtn(R.id.return_btn);
-        res_index_unstudied_course = (LinearLayout) this.findViewById(R.id.res_index_unstudied_course);
-        res_index_unstudied_course_more = (RelativeLayout) this.findViewById(R.id.res_index_unstudied_course_more);
+        res_index_unstudied_course = this.findViewById(R.id.res_index_unstudied_course);
+        res_index_unstudied_course_more = this.findViewById(R.id.res_index_unstudied_course_more);
 
-        res_index_road_map = (LinearLayout) this.findViewById(R.id.res_index_road_map);
-        res_index_road_map_more = (RelativeLayout) this.findViewById(R.id.res_index_road_map_more);
+        res_index_road_map = this.findViewById(R.id.res_index_road_map);
+        res_index_road_map_more = this.findViewById(R.id.res_index_road_map_more);
 
-        res_index_latest_subject = (LinearLayout) this.findViewById(R.id.res_index_latest_subject);
-        res_index_latest_subject_more = (RelativeLayout) this.findViewById(R.id.res_index_latest_subject_more);
+        res_index_latest_subject = this.findViewById(R.id.res_index_latest_subject);
+        res_index_latest_subject_more = this.findViewById(R.id.res_index_latest_subject_more);
 
-        res_index_exam = (LinearLayout) this.findViewById(R.id.res_index_exam);
-        res_index_exam_more = (RelativeLayout) this.findViewById(R.id.res_index_exam_more);
+        res_index_exam = this.findViewById(R.id.res_index_exam);
+        res_index_exam_more = this.findViewById(R.id.res_index_exam_more);
 
-        res_yuhua_area_more_title = (TextView) this.findViewById(R.id.res_yuhua_area_more_title);
+        res_yuhua_area_more_title = this.findViewById(R.id.res_yuhua_area_more_title);
         res_yuhua_area_more_refresh = this.findViewById(R.id.res_yuhua_area_more_refresh);
 
 
-        RecyclerView leanPlanSilderRecycler = (RecyclerView) this.findViewById(R.id.res_index_unstudied_course_rl);
+        RecyclerView leanPlanSilderRecycler = this.findViewById(R.id.res_index_unstudied_course_rl);
 
         // Each list is set up only if the layout contains its RecyclerView. Otherwise its adapter
         // field stays null.
@@ -151,7 +151,7 @@ public class YuhuaSchoolAreaMoreActivity extends BaseAppCompatActivity {
 
         }
 
-        RecyclerView myLearnRoadMapRecycler = (RecyclerView) this.findViewById(R.id.res_index_road_map_rl);
+        RecyclerView myLearnRoadMapRecycler = this.findViewById(R.id.res_index_road_map_rl);
 
         if (null != myLearnRoadMapRecycler) {
             myLearnRoadMapRecycler.setFocusable(false);
@@ -165,7 +165,7 @@ public class YuhuaSchoolAreaMoreActivity extends BaseAppCompatActivity {
             myLearnRoadMapRecycler.setAdapter(mRoadMapAdapter);
         }
 
-        RecyclerView latestSubjectRecycler = (RecyclerView) this.findViewById(R.id.res_index_latest_subject_rl);
+        RecyclerView latestSubjectRecycler = this.findViewById(R.id.res_index_latest_subject_rl);
         if (null != latestSubjectRecycler) {
             latestSubjectRecycler.setFocusable(false);
             latestSubjectRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -177,7 +177,7 @@ public class YuhuaSchoolAreaMoreActivity extends BaseAppCompatActivity {
         }
 
 
-        RecyclerView examRecycler = (RecyclerView) this.findViewById(R.id.res_index_exam_rl);
+        RecyclerView examRecycler = this.findViewById(R.id.res_index_exam_rl);
         if (null != examRecycler) {
             examRecycler.setFocusable(false);
             examRecycler.setLayoutManager(new LinearLayoutManager(this));
