@@ -55,9 +55,8 @@ public class MapIndexListAdapter extends BaseListViewAdapter<RoadMapProjectInfo>
 		// Rows are cleared first, so a failed request, a non-1001 code or a null result returns
 		// the page with no rows rather than the previous page's rows.
 		page.setRows(null);
-		MapService mapService = null;
 		try {
-		    mapService = ServiceManager.getCallService(MapService.class);
+		    MapService mapService = ServiceManager.getCallService(MapService.class);
             Call<ResponseModel<List<RoadMapProjectInfo>>> call = null;
             if (yuhuaArea) {
 				// The page size is fixed at 50 for both endpoints.

@@ -176,8 +176,7 @@ public class MapSearchActivity extends BaseMVPActivity<MapSearchPresenter> imple
             mSearchMapListView.setEmptyView(View.inflate(this, R.layout.native_course_search_empty_view, null));
             mAdapter.setOnLoadListener(new MapSearchListAdapter.onLoadListener() {
                 @Override
-                public Page<RoadMapProjectInfo> onLoad(Page<RoadMapProjectInfo> roadMapProjectInfoPage) throws Exception {
-                    Page<RoadMapProjectInfo> roadMapPage= roadMapProjectInfoPage;
+                public Page<RoadMapProjectInfo> onLoad(Page<RoadMapProjectInfo> roadMapPage) throws Exception {
                     // Rows are cleared first, so any failure below returns the page with no rows
                     // rather than the rows of a previous page.
                     roadMapPage.setRows(null);

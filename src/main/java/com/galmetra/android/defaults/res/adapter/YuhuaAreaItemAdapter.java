@@ -173,9 +173,8 @@ public class YuhuaAreaItemAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         String startTime = DateUtil.formatDate(examInfoNew.getStartTime(), "yyyy-MM-dd HH:mm");
         String endTime = DateUtil.formatDate(examInfoNew.getEndTime(), "yyyy-MM-dd HH:mm");
         // Joins the time label with the formatted range. Both ends use "yyyy-MM-dd HH:mm".
-        String StringFormat = ResourcesUtils.getString(R.string.exam_time) + ResourcesUtils.getString(R.string.exam_duration_time,
-                startTime, endTime);
-        tvTime.setText(StringFormat);
+        tvTime.setText(ResourcesUtils.getString(R.string.exam_time) + ResourcesUtils.getString(R.string.exam_duration_time,
+                startTime, endTime));
 
         String status = examInfoNew.getExamStatus();
         tvStatus.setText(ExamUtil.getStateName(status));
