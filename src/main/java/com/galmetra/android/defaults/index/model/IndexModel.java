@@ -19,8 +19,8 @@ public class IndexModel extends BaseMVPModel {
 	
 	private IndexPresenter mIndexPresenter;
 
-	public IndexModel(IndexPresenter register) {
-		mIndexPresenter = register;
+	public IndexModel(IndexPresenter indexPresenter) {
+		mIndexPresenter = indexPresenter;
 	}
 
 	@Override

@@ -151,7 +151,7 @@ public class MapSearchActivity extends BaseMVPActivity<MapSearchPresenter> imple
         Editable key = mMapSearchEt.getText();
         // Results view is shown before the keyword is checked, so a blank search still hides the
         // history and then shows the toast.
-        showresult();
+        showResult();
         if (key != null && !StringUtils.isBlank(key.toString())) {
             final String keyword = mMapSearchEt.getText().toString();
             // Duplicates move to the front instead of being added twice, e.g. [a, b, c] searched
@@ -227,7 +227,7 @@ public class MapSearchActivity extends BaseMVPActivity<MapSearchPresenter> imple
     /**
      * 显示搜索结果
      */
-    private void showresult() {
+    private void showResult() {
         mSearchMapListView.setVisibility(View.VISIBLE);
         mSearchMapMainHistoryListview.setVisibility(View.GONE);
         mSearchMainHistoryClear.setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public class YuhuaAreaItemAdapter extends BaseQuickAdapter<Object, BaseViewHolde
     }
 
     private void convertExam(BaseViewHolder helper, ExamInfoNew examInfoNew) {
-        TextView tvTilte = helper.getView(R.id.exam_index_list_item_name_tv);
+        TextView tvTitle = helper.getView(R.id.exam_index_list_item_name_tv);
         TextView tvStatus = helper.getView(R.id.exam_index_list_item_progress_tv);
         TextView points = helper.getView(R.id.exam_index_list_points_tv);
 
@@ -168,7 +168,7 @@ public class YuhuaAreaItemAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         LinearLayout layout = helper.getView(R.id.exam_index_list_item_layout);
         TextView faceDetection = helper.getView(R.id.exam_index_list_item_face_tv);
 
-        tvTilte.setText(examInfoNew.getExamName());
+        tvTitle.setText(examInfoNew.getExamName());
 
         String startTime = DateUtil.formatDate(examInfoNew.getStartTime(), "yyyy-MM-dd HH:mm");
         String endTime = DateUtil.formatDate(examInfoNew.getEndTime(), "yyyy-MM-dd HH:mm");

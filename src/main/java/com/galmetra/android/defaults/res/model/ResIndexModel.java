@@ -148,7 +148,7 @@ public class ResIndexModel extends BaseMVPModel {
 
                     @Override
                     public void onNext(List<KmKnowledgeDetail> kmKnowledgeDetails) {
-                        mResIndexPresenter.getgetLatesKmSuccess(kmKnowledgeDetails);
+                        mResIndexPresenter.getLatesKmSuccess(kmKnowledgeDetails);
                     }
 
                     @Override

@@ -134,7 +134,7 @@ public class ResIndexPresenter extends BaseMVPPresenter<ResIndexView, ResIndexMo
     }
 
     // 获取最新知识库信息成功
-    public void getgetLatesKmSuccess(List<KmKnowledgeDetail> mKmKnowledgeDetailList) {
+    public void getLatesKmSuccess(List<KmKnowledgeDetail> mKmKnowledgeDetailList) {
         if (mView == null) {
             return;
         }

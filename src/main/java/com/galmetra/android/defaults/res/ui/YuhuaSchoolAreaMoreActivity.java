@@ -135,19 +135,19 @@ public class YuhuaSchoolAreaMoreActivity extends BaseAppCompatActivity {
         res_yuhua_area_more_refresh = this.findViewById(R.id.res_yuhua_area_more_refresh);
 
 
-        RecyclerView leanPlanSilderRecycler = this.findViewById(R.id.res_index_unstudied_course_rl);
+        RecyclerView studyPlanRecycler = this.findViewById(R.id.res_index_unstudied_course_rl);
 
         // Each list is set up only if the layout contains its RecyclerView. Otherwise its adapter
         // field stays null.
-        if (null != leanPlanSilderRecycler) {
-            leanPlanSilderRecycler.setFocusable(false);
-            leanPlanSilderRecycler.setLayoutManager(new LinearLayoutManager(this));
+        if (null != studyPlanRecycler) {
+            studyPlanRecycler.setFocusable(false);
+            studyPlanRecycler.setLayoutManager(new LinearLayoutManager(this));
 
             // The course list uses a 10dp divider. It is the only adapter given this activity as
             // an extra argument.
-            leanPlanSilderRecycler.addItemDecoration(new RecycleViewDivider(SizeUtils.dp2px(10), null, null, 0));
+            studyPlanRecycler.addItemDecoration(new RecycleViewDivider(SizeUtils.dp2px(10), null, null, 0));
             mUnstudiedCourseAdapter = new YuhuaAreaItemAdapter(R.layout.res_yuhua_item_layout_3, null, this);
-            leanPlanSilderRecycler.setAdapter(mUnstudiedCourseAdapter);
+            studyPlanRecycler.setAdapter(mUnstudiedCourseAdapter);
 
         }
 
