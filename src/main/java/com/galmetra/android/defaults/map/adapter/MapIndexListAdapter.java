@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
-import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
@@ -72,7 +71,7 @@ public class MapIndexListAdapter extends BaseListViewAdapter<RoadMapProjectInfo>
 			if (responseModel != null) {
 				// Only code 1001 fills the page; any other code is logged and the page stays
 				// empty.
-				if(responseModel.getCode() == RxJavaUtil.CODE_SUCCESS){
+				if(responseModel.getCode() == ResponseModel.CODE_SUCCESS){
 					List<RoadMapProjectInfo> roadMapProjectInfos = responseModel.getResult();
 					if(roadMapProjectInfos != null) {
 						page.setRows(roadMapProjectInfos);

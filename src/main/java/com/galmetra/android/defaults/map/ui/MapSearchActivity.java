@@ -20,7 +20,6 @@ import com.google.gson.reflect.TypeToken;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseMVPActivity;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
-import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -195,7 +194,7 @@ public class MapSearchActivity extends BaseMVPActivity<MapSearchPresenter> imple
                         if(results != null){
                             // Only code 1001 fills the rows. Any other code is only logged, and
                             // the page comes back empty.
-                            if(results.getCode() == RxJavaUtil.CODE_SUCCESS){
+                            if(results.getCode() == ResponseModel.CODE_SUCCESS){
                                 List<RoadMapProjectInfo> loadMaps = results.getResult();
                                 if(loadMaps != null){
                                     roadMapPage.setRows(loadMaps);

@@ -7,8 +7,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class RxJavaUtil {
-    public static final int CODE_SUCCESS = 1001;
-
     /**
      * 请求在 io 线程执行，结果回到主线程；结果码 1001 时传出 result，否则以服务端提示报错
      */
@@ -16,7 +14,7 @@ public class RxJavaUtil {
         return observable -> observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(response -> response.getCode() == CODE_SUCCESS
+                .flatMap(response -> response.getCode() == ResponseModel.CODE_SUCCESS
                         ? Observable.just(response.getResult())
                         : Observable.<T>error(new ResponseException(response.getCode(), response.getMsg())));
     }
